@@ -12,6 +12,7 @@ import android.provider.Settings;
 import com.veldania.solvequestions.activities.HomeActivity;
 
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -34,12 +35,16 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws IOException {
-        server = new StubServer(0, Paths.get("stubs/server/data.properties"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        serve(Paths.get("stubs/server/data.properties"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         signIn(DEVICE);
+    }
+
+    protected void serve(Path data) throws IOException {
+        server = new StubServer(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @After
