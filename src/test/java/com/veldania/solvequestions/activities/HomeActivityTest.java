@@ -2,6 +2,7 @@ package com.veldania.solvequestions.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -44,8 +45,7 @@ public class HomeActivityTest extends ServerTestBase {
                 InviteFriendActivity.class, ContactUsActivity.class, ReferralRedeemActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(),
-                    org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
