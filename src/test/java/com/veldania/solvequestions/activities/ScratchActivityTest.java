@@ -49,7 +49,11 @@ public class ScratchActivityTest extends ServerTestBase {
     /** Sets the phone's time zone so that it is half past the hour there. */
     private static void halfPast(int hour) {
         int offset = Math.floorMod(hour * 60 + 30 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60, 24 * 60);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+        if (offset > 12 * 60) {
+            offset -= 24 * 60;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     private static int background(View card) {
