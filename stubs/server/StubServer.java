@@ -43,7 +43,6 @@ public class StubServer {
     private final Properties settings = new Properties();
     private final Map<String, User> users = new HashMap<>();
     private final List<String> messages = new ArrayList<>();
-    private final List<String> redeemRequests = new ArrayList<>();
     private final HttpServer http;
 
     public StubServer(int port, Path data) throws IOException {
@@ -233,8 +232,6 @@ public class StubServer {
                     return "You Have Not Enough Referral Balance";
                 }
                 user.referralBalance -= amount;
-                redeemRequests.add(form.get("Username") + " " + amount + " " + form.get("PaymentOption") + " "
-                        + form.get("UpiOrMobile"));
                 return "Redeem Request Of " + amount + " Points Sent Successfully";
             }
             default:

@@ -52,8 +52,7 @@ public class ScratchActivityTest extends ServerTestBase {
         if (offset > 12 * 60) {
             offset -= 24 * 60;
         }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
-                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
     }
 
     private static int background(View card) {
