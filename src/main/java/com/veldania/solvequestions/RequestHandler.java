@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class RequestHandler {
 
-    // Posts the params form-encoded and returns the server's answer; on a failure, what was read of it.
+    // Posts the params form-encoded and returns the server's answer, or null when the request fails.
     public String sendPostRequest(String requestURL, HashMap<String, String> postDataParams) {
         StringBuilder response = new StringBuilder();
         try {
@@ -21,13 +21,16 @@ public class RequestHandler {
             OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
             writer.write(getPostDataString(postDataParams));
             writer.flush();
+            writer.close();
             InputStream inputStream = connection.getInputStream();
             int read;
             while ((read = inputStream.read()) != -1) {
                 response.append((char) read);
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return response.toString();
     }

@@ -80,6 +80,12 @@ public class ContactUsActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     @SuppressLint("StaticFieldLeak")
     class ContactUsAsyncTask extends AsyncTask<String,String,String> {
 
@@ -126,16 +132,19 @@ public class ContactUsActivity extends AppCompatActivity {
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream());
                 outputStreamWriter.write(data);
                 outputStreamWriter.flush();
+                outputStreamWriter.close();
                 InputStream inputStream = connection.getInputStream();
                 int i;
                 while ((i=inputStream.read()) != -1)
                 {
                     total.append((char) i);
                 }
+                inputStream.close();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                return null;
             }
             return total.toString();
         }
@@ -143,6 +152,11 @@ public class ContactUsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(ContactUsActivity.this, "Message Not Sent, Please On Your Internet Connection and Try Again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             description.setText("");
             title.setText("");
             progressDialog.dismiss();

@@ -224,20 +224,28 @@ public class InstallActivity extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 InputStream r = urlConnection.getInputStream();
                 int read;
                 while ((read = r.read()) != -1) {
                     sb.append((char) read);
                 }
+                r.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return sb.toString();
         }
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(InstallActivity.this, "Coins Not Added, Please On Your Internet Connection and Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
             new InstallUpdateAsyncTask().execute();
             Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
         }

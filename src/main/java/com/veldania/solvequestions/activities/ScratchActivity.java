@@ -1069,6 +1069,19 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    // The hour is read again on each touch, so that the cards' checks follow the clock while the screen is open.
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+
     private void showScratchDialog() {
         new ScratchDialog().show(getSupportFragmentManager(), "Dialog");
     }
@@ -1090,7 +1103,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                new UpdateScratchAsyncTask().execute();
             }
 
             @Override
@@ -1139,6 +1152,11 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(ScratchActivity.this, "Scratch Not Updated, Please On Your Internet Connection and Try Again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(ScratchActivity.this, "Scratch Updated Successfully", Toast.LENGTH_SHORT).show();
             CardScratch();
@@ -1185,14 +1203,17 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
                 OutputStreamWriter tg = new OutputStreamWriter(connection.getOutputStream());
                 tg.write(parameters);
                 tg.flush();
+                tg.close();
                 InputStream inputStream = connection.getInputStream();
                 int data = inputStream.read();
                 while (data != -1) {
                     stringBuilder.append((char) data);
                     data = inputStream.read();
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return stringBuilder.toString();
@@ -1201,7 +1222,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Toast.makeText(ScratchActivity.this, "Congratulations! You Won " + pointsWon + " Points", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ScratchActivity.this, s == null ? "Points Not Added, Please Contact Us" : "Congratulations! You Won " + pointsWon + " Points", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
     }
@@ -1327,6 +1348,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                Toast.makeText(ScratchActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
             }
             progressDialog2.dismiss();
         }

@@ -36,6 +36,22 @@ public class ContactUsActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aMessageThatCannotBeSentStaysInTheForm() {
+        ContactUsActivity contact = open(R.id.contact_us, ContactUsActivity.class);
+        EditText title = contact.findViewById(R.id.title);
+        title.setText("Points missing");
+        ((EditText) contact.findViewById(R.id.description)).setText("My scratch card points did not reach my wallet.");
+        server.stop();
+
+        contact.findViewById(R.id.send).performClick();
+        idle();
+
+        assertEquals("Message Not Sent, Please On Your Internet Connection and Try Again",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("Points missing", title.getText().toString());
+    }
+
+    @Test
     public void shortTitlesAndDescriptionsAreRefused() {
         ContactUsActivity contact = open(R.id.contact_us, ContactUsActivity.class);
         EditText title = contact.findViewById(R.id.title);

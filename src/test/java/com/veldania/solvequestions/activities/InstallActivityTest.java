@@ -19,6 +19,7 @@ import com.veldania.solvequestions.ServerTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,19 @@ public class InstallActivityTest extends ServerTestBase {
         assertEquals("Your Task Got Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.wallet(DEVICE));
         assertTrue(install.findViewById(R.id.installbtn2).isEnabled());
+    }
+
+    @Test
+    public void aWalletCreditThatFailsIsNotReportedAsAdded() {
+        InstallActivity install = open(R.id.install, InstallActivity.class);
+        installPackage("akproductions.smallbusinessguide123.smallbusinessguide");
+        server.stop();
+        install.findViewById(R.id.completebtn1).performClick();
+        idle();
+
+        assertEquals("Coins Not Added, Please On Your Internet Connection and Try Again",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

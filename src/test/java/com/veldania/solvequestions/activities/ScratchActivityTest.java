@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +77,8 @@ public class ScratchActivityTest extends ServerTestBase {
         }
     }
 
-    @Test
-    public void claimingTheCurrentHoursCardCreditsItsPointsAndCompletesIt() {
-        halfPast(10);
-        ScratchActivity scratch = open(R.id.scratch, ScratchActivity.class);
+    /** Scratches the eleventh card, which is this hour's, claims it and returns the points won. */
+    private static String claimEleventh(ScratchActivity scratch) {
         scratch.findViewById(CARDS[10]).performClick();
         idle();
         ScratchDialog dialog = (ScratchDialog) scratch.getSupportFragmentManager().findFragmentByTag("Dialog");
@@ -90,11 +90,69 @@ public class ScratchActivityTest extends ServerTestBase {
         assertTrue(won, won.matches("[0-9]"));
         dialog.getDialog().findViewById(R.id.claimbtn).performClick();
         idle();
+        return won;
+    }
+
+    @Test
+    public void claimingTheCurrentHoursCardCreditsItsPointsAndCompletesIt() {
+        halfPast(10);
+        ScratchActivity scratch = open(R.id.scratch, ScratchActivity.class);
+        String won = claimEleventh(scratch);
 
         assertEquals("Congratulations! You Won " + won + " Points", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.parseInt(won), server.wallet(DEVICE));
         assertCompleted(scratch, 10);
         assertCompleted(open(R.id.scratch, ScratchActivity.class), 10);
+    }
+
+    @Test
+    public void aClaimIsCreditedWhenTheInterstitialFailsToLoad() {
+        halfPast(10);
+        HomeActivity home = startApp();
+        app.getSharedPreferences(app.getString(R.string.sharedpref_name), Context.MODE_PRIVATE).edit()
+                .putString("interstitial1", "").commit();
+        home.findViewById(R.id.scratch).performClick();
+        ScratchActivity scratch = next(home, ScratchActivity.class);
+        String won = claimEleventh(scratch);
+
+        assertEquals(Integer.parseInt(won), server.wallet(DEVICE));
+        assertCompleted(scratch, 10);
+    }
+
+    @Test
+    public void withoutTheServerTheScreenAndTheClaimSaySo() {
+        halfPast(10);
+        HomeActivity home = startApp();
+        home.findViewById(R.id.scratch).performClick();
+        server.stop();
+        ScratchActivity scratch = next(home, ScratchActivity.class);
+        assertEquals("Please On Your Internet Connection and Open App again", ShadowToast.getTextOfLatestToast());
+
+        claimEleventh(scratch);
+
+        assertEquals("Scratch Not Updated, Please On Your Internet Connection and Try Again",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(scratch.findViewById(CARDS[10]).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWalletCreditThatFailsIsNotReportedAsWon() {
+        halfPast(10);
+        ScratchActivity scratch = open(R.id.scratch, ScratchActivity.class);
+        int[] requests = {0};
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (requests[0]++ == 1) {
+                server.stop();
+            }
+            task.run();
+        });
+
+        claimEleventh(scratch);
+
+        assertEquals("Points Not Added, Please Contact Us", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.wallet(DEVICE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

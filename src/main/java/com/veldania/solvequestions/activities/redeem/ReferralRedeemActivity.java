@@ -291,14 +291,17 @@ public class ReferralRedeemActivity extends AppCompatActivity {
                 OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
                 writer.write(data);
                 writer.flush();
+                writer.close();
                 InputStream inputStream = conn.getInputStream();
                 int read;
                 // Read Server Response
                 while ((read = inputStream.read()) != -1) {
                     sb.append((char) read);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return sb.toString();
         }
@@ -306,7 +309,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Toast.makeText(ReferralRedeemActivity.this, result, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ReferralRedeemActivity.this, result == null ? "Redeem Request Not Sent, Please On Your Internet Connection and Try Again" : result, Toast.LENGTH_SHORT).show();
             new DisplayBalanceAsyncTask().execute();
         }
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -180,6 +181,7 @@ public class TaskActivity extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 InputStream inputStream = conn.getInputStream();
                 int ch;
@@ -188,12 +190,13 @@ public class TaskActivity extends AppCompatActivity {
                 while ((ch = inputStream.read()) != -1) {
                     response.append((char) ch);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed request returns null, and onPostExecute tells the user instead of parsing.
+                return null;
             }
 
-            // If the request fails, the text read so far is still returned, possibly an empty
-            // string, and onPostExecute parses it the same way.
             return response.toString();
         }
 
@@ -207,6 +210,11 @@ public class TaskActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(TaskActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Each character of the response flags whether the matching task is unlocked
             if (s.length() > 0 && s.charAt(0) == '1') {
 

@@ -63,6 +63,18 @@ public class ReferralRedeemActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aRequestThatCannotBeSentSaysSo() {
+        ReferralRedeemActivity redeem = open(R.id.referral_redeem, ReferralRedeemActivity.class);
+        redeem.findViewById(R.id.rediobtnpaytm).performClick();
+        server.stop();
+
+        redeem(redeem, "9876543210", "60");
+
+        assertEquals("Redeem Request Not Sent, Please On Your Internet Connection and Try Again",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void badRequestsAreRefusedAndNothingIsSent() {
         ReferralRedeemActivity redeem = open(R.id.referral_redeem, ReferralRedeemActivity.class);
 

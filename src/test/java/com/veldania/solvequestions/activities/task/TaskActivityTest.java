@@ -1,6 +1,7 @@
 package com.veldania.solvequestions.activities.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.veldania.solvequestions.activities.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest extends ServerTestBase {
@@ -51,6 +54,18 @@ public class TaskActivityTest extends ServerTestBase {
 
         signIn("stub-device-2");
         assertShown(open(R.id.tasks, TaskActivity.class), "2");
+    }
+
+    @Test
+    public void withoutTheServerTheScreenSaysSo() {
+        HomeActivity home = startApp();
+        home.findViewById(R.id.tasks).performClick();
+        server.stop();
+        TaskActivity tasks = next(home, TaskActivity.class);
+
+        assertEquals("Please On Your Internet Connection and Open App again", ShadowToast.getTextOfLatestToast());
+        assertShown(tasks, "");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
