@@ -140,6 +140,7 @@ public class ScratchActivityTest extends ServerTestBase {
     public void aWalletCreditThatFailsIsNotReportedAsWon() {
         halfPast(10);
         ScratchActivity scratch = open(R.id.scratch, ScratchActivity.class);
+        // The claim's first request, the scratch update, goes through; the server is gone for the second, the credit.
         int[] requests = {0};
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             if (requests[0]++ == 1) {
