@@ -65,7 +65,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
         adView = new AdView(this, banner, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -1160,7 +1160,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
 
             Toast.makeText(ScratchActivity.this, "Scratch Updated Successfully", Toast.LENGTH_SHORT).show();
             CardScratch();
-            new WalletUpdateAsyncTask().execute(functions.getDeviceID(ScratchActivity.this), pointsWon + "");
+            new WalletUpdateAsyncTask().execute(functions.getDeviceID(ScratchActivity.this), pointsWon);
         }
 
         @Override
@@ -1168,10 +1168,7 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
             HashMap<String, String> params = new HashMap<>();
             params.put("whichtask", cardScratched + "");
             params.put("email", email);
-            String result;
-            RequestHandler requestHandler = new RequestHandler();
-            result = requestHandler.sendPostRequest(WebServices.updatescratchlink(), params);
-            return result;
+            return new RequestHandler().sendPostRequest(WebServices.updatescratchlink(), params);
         }
     }
 
@@ -1200,10 +1197,10 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
                 url = new URL(WebServices.addwallet());
                 URLConnection connection = url.openConnection();
                 connection.setDoOutput(true);
-                OutputStreamWriter tg = new OutputStreamWriter(connection.getOutputStream());
-                tg.write(parameters);
-                tg.flush();
-                tg.close();
+                OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+                writer.write(parameters);
+                writer.flush();
+                writer.close();
                 InputStream inputStream = connection.getInputStream();
                 int data = inputStream.read();
                 while (data != -1) {
@@ -1355,14 +1352,9 @@ public class ScratchActivity extends AppCompatActivity implements ScratchDialog.
 
         @Override
         protected String doInBackground(Void... voids) {
-
-            String result;
-
-            RequestHandler requestHandler = new RequestHandler();
             HashMap<String, String> params = new HashMap<>();
             params.put("email", email);
-            result = requestHandler.sendPostRequest(WebServices.showcardscratched(), params);
-            return result;
+            return new RequestHandler().sendPostRequest(WebServices.showcardscratched(), params);
         }
     }
 }
