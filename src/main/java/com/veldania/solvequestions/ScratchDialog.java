@@ -71,14 +71,11 @@ public class ScratchDialog extends AppCompatDialogFragment {
             }
         });
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     private int randomPoint() {
-        Random random = new Random();
-        int point = random.nextInt(10);
-        return point;
+        return new Random().nextInt(10);
     }
 
     @Override
