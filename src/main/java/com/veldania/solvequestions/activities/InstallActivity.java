@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -181,10 +180,7 @@ public class InstallActivity extends AppCompatActivity {
     }
 
     public boolean isPackageExisted(String targetPackage){
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
-        packages = pm.getInstalledApplications(0);
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.equals(targetPackage)) return true;
         }
@@ -225,12 +221,12 @@ public class InstallActivity extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
                 wr.close();
-                InputStream r = urlConnection.getInputStream();
+                InputStream inputStream = urlConnection.getInputStream();
                 int read;
-                while ((read = r.read()) != -1) {
+                while ((read = inputStream.read()) != -1) {
                     sb.append((char) read);
                 }
-                r.close();
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -272,7 +268,7 @@ public class InstallActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Toast.makeText(InstallActivity.this, ""+AppOne, Toast.LENGTH_SHORT).show();
+            Toast.makeText(InstallActivity.this, AppOne, Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
     }
@@ -303,7 +299,7 @@ public class InstallActivity extends AppCompatActivity {
                 JSONObject obj = new JSONObject(s);
                 JSONArray jsonArray = obj.getJSONArray("result");
                 JSONObject object = jsonArray.getJSONObject(0);
-                Toast.makeText(InstallActivity.this, ""+object.getString("AppTwo").trim(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(InstallActivity.this, object.getString("AppTwo").trim(), Toast.LENGTH_SHORT).show();
                 if (object.getString("AppOne").trim().equals("Not Downloaded")){
                     Button b=findViewById(R.id.installbtn1);
                     b.setEnabled(true);
