@@ -49,7 +49,7 @@ public class InviteFriendActivity extends AppCompatActivity {
         msg = msg + "Input Referral Code : " + "*" + refercode + "*" + "\n\n";
         msg = msg + "*Join Now*" + "\n\n";
         msg = msg + "https://play.google.com/store/apps/details?id=" + getPackageName();
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
         startActivity(sharingIntent);
 
             }
