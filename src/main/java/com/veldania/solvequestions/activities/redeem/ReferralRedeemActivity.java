@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.veldania.solvequestions.R;
 import com.veldania.solvequestions.RequestHandler;
 import com.veldania.solvequestions.WebServices;
@@ -40,7 +41,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
     //string
     String min_refer_redeem ,interstitialAdUnit, bannerAdUnit,Username, Email;
     double currentBal;
-      int i = 0;
+      int redeemRequested = 0;
     //view
     RadioButton radioPaytm, radioUPI;
     TextView paytmMobileNumber, redeemamount,referral_earning,level_one,level_two,level_three;
@@ -50,7 +51,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
     //radio button
     RadioGroup radioGroup;
 //banner
-    com.facebook.ads.AdView adView;
+    AdView adView;
 
     @SuppressLint("HardwareIds")
     @Override
@@ -67,7 +68,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
         new WalletBlockAsyncTask().execute();
         //facebook banner ads
         if (functions.isNetworkAvailable(ReferralRedeemActivity.this)) {
-           adView = new com.facebook.ads.AdView(this, bannerAdUnit, AdSize.BANNER_HEIGHT_50);
+           adView = new AdView(this, bannerAdUnit, AdSize.BANNER_HEIGHT_50);
             LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(adView);
             adView.loadAd();
@@ -112,9 +113,8 @@ public class ReferralRedeemActivity extends AppCompatActivity {
                             } else if (currentBal < Integer.parseInt(redeemamount.getText().toString())) {
                                 redeemamount.setError("You Have Not Enough Balance");
                             } else {
-                                i=1;
-                                RedeemAsyncTask redeemAsyncTask = new RedeemAsyncTask();
-                                redeemAsyncTask.execute(Username, redeemamount.getText().toString(), paytmMobileNumber.getText().toString(), "Paytm",Email);
+                                redeemRequested=1;
+                                new RedeemAsyncTask().execute(Username, redeemamount.getText().toString(), paytmMobileNumber.getText().toString(), "Paytm",Email);
                             }
                         } else {
                             paytmMobileNumber.setError("Enter Valid PayTM Number");
@@ -128,9 +128,8 @@ public class ReferralRedeemActivity extends AppCompatActivity {
                             } else if (currentBal < Integer.parseInt(redeemamount.getText().toString())) {
                                 redeemamount.setError("You Have Not Enough Balance");
                             } else {
-                                i=1;
-                                RedeemAsyncTask redeemAsyncTask = new RedeemAsyncTask();
-                                redeemAsyncTask.execute(Username, redeemamount.getText().toString(), paytmMobileNumber.getText().toString(), "UPI",Email);
+                                redeemRequested=1;
+                                new RedeemAsyncTask().execute(Username, redeemamount.getText().toString(), paytmMobileNumber.getText().toString(), "UPI",Email);
                             }
                         } else {
                             paytmMobileNumber.setError("Enter Valid UPI ID");
@@ -202,8 +201,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> map = new HashMap<>();
             map.put("app",getString(R.string.app_name));
-            RequestHandler handler = new RequestHandler();
-            return handler.sendPostRequest(WebServices.walletblocklink(), map);
+            return new RequestHandler().sendPostRequest(WebServices.walletblocklink(), map);
         }
     }
 
@@ -232,7 +230,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (i == 1){
+            if (redeemRequested == 1){
                 progressDialog1.dismiss();
             }else {
                 progressDialog.dismiss();
@@ -243,8 +241,7 @@ public class ReferralRedeemActivity extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> map = new HashMap<>();
             map.put("device",functions.getDeviceID(ReferralRedeemActivity.this));
-            RequestHandler handler = new RequestHandler();
-            return handler.sendPostRequest(WebServices.displayreferralbalance(), map);
+            return new RequestHandler().sendPostRequest(WebServices.displayreferralbalance(), map);
         }
     }
 
